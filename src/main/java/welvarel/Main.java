@@ -4,6 +4,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public class Main {
 	
@@ -33,17 +34,17 @@ public class Main {
 			FileInputStream fis = new FileInputStream(inp);
 			Ascii2Utf8Converter a2u = new Ascii2Utf8Converter();
 			// starts with the UTF-8 byte order mark
-			String outputStr = new String(new byte[] {(byte) 0xef, (byte) 0xbb, (byte) 0xbf});
+			String outputStr = new String(new byte[] {(byte) 0xef, (byte) 0xbb, (byte) 0xbf}, StandardCharsets.UTF_8);
 		    while (true) {
 		    	byte[] ibuf = new byte[1024];
 		    	int bs = fis.read(ibuf);
 		    	if (bs <= 0)
 		    		break;
 				byte[] res = a2u.convert(ibuf, bs);
-				outputStr = outputStr.concat(new String(res));
+				outputStr = outputStr.concat(new String(res, StandardCharsets.UTF_8));
 			}
 		    fis.close();
-		    FileWriter fw = new FileWriter(outp);
+		    FileWriter fw = new FileWriter(outp, StandardCharsets.UTF_8);
 			fw.write(outputStr);
 			fw.close();
 			System.out.println("File \"" + outp + "\" successfully created.");
