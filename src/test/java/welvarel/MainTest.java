@@ -2,7 +2,6 @@ package welvarel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -30,13 +29,7 @@ public class MainTest {
 	}
 
 	private static byte[] utf8WithBom(String text) {
-		byte[] body = text.getBytes(StandardCharsets.UTF_8);
-		byte[] all = new byte[body.length + 3];
-		all[0] = (byte) 0xEF;
-		all[1] = (byte) 0xBB;
-		all[2] = (byte) 0xBF;
-		System.arraycopy(body, 0, all, 3, body.length);
-		return all;
+		return ("\uFEFF" + text).getBytes(StandardCharsets.UTF_8);
 	}
 
 	@Test
