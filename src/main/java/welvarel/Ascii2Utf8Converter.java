@@ -160,11 +160,8 @@ public class Ascii2Utf8Converter {
 		for (int i = 0 ; i < len ; i++) {
 			if (ibuf[i] < 0) {
 				int x = ibuf[i] + 0x80;
-				// only two-byte sequences are written
-				if (utf8Chars[x].length == 2) {
-					for (int j = 0 ; j < utf8Chars[x].length ; j++) {
-						ls.push(utf8Chars[x][j]);
-					}
+				for (int j = 0 ; j < utf8Chars[x].length ; j++) {
+					ls.push(utf8Chars[x][j]);
 				}
 			} else if (ibuf[i] >= 0xA) {
 				ls.push(ibuf[i]);

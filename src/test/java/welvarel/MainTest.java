@@ -20,7 +20,7 @@ public class MainTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final String TEXT = "Hello \u0633\u0644\u0627\u0645 \u067e\u0698\u06af\r\n";
+	private static final String TEXT = "Hello \u0633\u0644\u0627\u0645 \u067e\u0698\u06af \u20ac\r\n";
 
 	private File write(String name, String text) throws Exception {
 		File f = new File(tmp.getRoot(), name);
