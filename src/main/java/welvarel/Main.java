@@ -9,8 +9,7 @@ import java.nio.charset.StandardCharsets;
 public class Main {
 	
 	public static void printHelp() {
-		String help = "Usage: java -jar welvarel.beta.jar IN [OUT]\n";
-		System.out.print(help);
+		System.out.print("Usage: java -jar welvarel.beta.jar IN [OUT]\n");
 	}
 	
 	public static void main(String[] args) {
