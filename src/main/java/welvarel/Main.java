@@ -50,8 +50,8 @@ public class Main {
 			if (showSample) {
 				int mid = outputStr.length() / 2;
 				String sampleOutput = outputStr.substring(
-						java.lang.Math.max(mid-100, 0), 
-						java.lang.Math.min(mid+100, outputStr.length()));
+						Math.max(mid-100, 0), 
+						Math.min(mid+100, outputStr.length()));
 				System.out.println("\nSample output File :\n...\n" + sampleOutput + "\n...\n");
 			}
 		}
